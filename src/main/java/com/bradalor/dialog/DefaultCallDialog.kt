@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.bc.wallpaper.jinhong.R
-import com.helper.extensions.loadGGNative
+import com.ads.helper.loadGGNative
 
 /**
  * status defaults to 0. Any non-zero value shows the failure image and text.

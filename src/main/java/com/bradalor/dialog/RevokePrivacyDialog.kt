@@ -5,9 +5,9 @@ import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.bc.wallpaper.jinhong.R
-import com.support.utils.TextBuilder
-import com.helper.extensions.click
-import com.helper.extensions.loadGGNative
+import com.common.utils.TextBuilder
+import com.common.utils.click
+import com.ads.helper.loadGGNative
 
 class RevokePrivacyDialog(var activity: Activity) : BaseDialog(activity){
 

@@ -1,6 +1,6 @@
 package com.gartavik.config
 
-import com.dorvitra.utils.PrefsHelper
+import com.common.utils.PrefsHelper
 
 /**
  * Every value here is stored in the "app_config" preferences, except gotTOKEN, which lives only in

@@ -8,13 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bc.wallpaper.jinhong.R
-import com.common.util.PrefsHelper
-import com.common.util.ScreenUtils
-import com.ads.loader.loadGGNative
-import com.ads.loader.loadInter
+import com.common.utils.PrefsHelper
+import com.common.utils.ScreenUtils
+import com.ads.helper.loadGGNative
+import com.ads.helper.loadInter
 import com.qualevik.ujjxhgdbx.cleaner.adapter.ImageListAdapter
 import com.qualevik.ujjxhgdbx.cleaner.bean.ImageSectionEntity
-import com.dorvitra.app.base.BaseActivity
+import com.qualevik.ujjxhgdbx.wallpaper.WallpaperSetActivity
+import com.app.main.base.BaseActivity
 
 class WallpaperListActivity : BaseActivity() {
     override fun onPause() {
@@ -41,7 +42,7 @@ class WallpaperListActivity : BaseActivity() {
         // Two images per row.
         findViewById<RecyclerView>(R.id.wzekyq_rkxwvrc)?.layoutManager = GridLayoutManager(this, 2)
         adapter = ImageListAdapter().apply {
-            onItemClick = { entity ->
+            itemClickListener = { entity ->
 
                 loadInter(this@WallpaperListActivity){
 

@@ -17,19 +17,18 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.androidx.utils.PlateMmkvUtils
 import com.bc.wallpaper.jinhong.R
 import com.bc.wallpaper.jinhong.ui.wish.WishTagAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.toolkit.utils.ClickUtils
-import com.toolkit.utils.PrefsHelper
-import com.toolkit.utils.ScreenUtils
-import com.toolkit.utils.TimeUtils
-import com.toolkit.utils.ToastUtils
-import com.adkit.ads.loadFull
-import com.adkit.ads.loadGGNative
-import com.adkit.ads.loadInter
-import com.prilevan.main.base.BaseActivity
+import com.common.utils.ClickUtils
+import com.common.utils.PrefsHelper
+import com.common.utils.ScreenUtils
+import com.common.utils.TimeUtils
+import com.common.utils.ToastUtils
+import com.ads.helper.loadFull
+import com.ads.helper.loadGGNative
+import com.ads.helper.loadInter
+import com.app.main.base.BaseActivity
 
 import java.text.SimpleDateFormat
 
@@ -49,7 +48,7 @@ class WishEditActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        PlateMmkvUtils.set("isFirst",true)
+        PrefsHelper.set("isFirst",true)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -231,8 +230,8 @@ class WishEditActivity : BaseActivity() {
         }
     }
     private fun toAddWish(){
-        // Runs on both insert and edit. On edit, the counter is set to the edited wish's id.
-        setWishId(wishId)
+        // Only an insert moves the id counter on; an edit keeps it.
+        if (!isEdit) setWishId(wishId)
         // The placeholder must not be stored as a tag. remove drops only its first occurrence.
         tags.remove("add")
         wishBean?.id = wishId

@@ -5,13 +5,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bc.wallpaper.jinhong.R
-import com.dorvitra.utils.ClickUtils
-import com.dorvitra.utils.KeyValueStore
-import com.dorvitra.utils.ScreenUtils
-import com.adkit.loader.loadFull
-import com.adkit.loader.loadGGNative
-import com.adkit.loader.loadInter
-import com.prilevan.ui.base.BaseFragment
+import com.common.utils.ClickUtils
+import com.common.utils.PrefsHelper
+import com.common.utils.ScreenUtils
+import com.ads.helper.loadFull
+import com.ads.helper.loadGGNative
+import com.ads.helper.loadInter
+import com.app.main.base.BaseFragment
 import org.jetbrains.anko.startActivity
 
 class WishHomeFragment : BaseFragment() {
@@ -22,7 +22,7 @@ class WishHomeFragment : BaseFragment() {
 
     override fun initView() {
         // Set to true here so the first onResume loads the native ad.
-        KeyValueStore.set("is_wish_native", true)
+        PrefsHelper.set("is_wish_native", true)
         ScreenUtils.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.tztfgdl_uionunf))
         ScreenUtils.darkMode(requireActivity())
         ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.gntwi), object : ClickUtils.OnEvent {
@@ -48,8 +48,8 @@ class WishHomeFragment : BaseFragment() {
         // The count is refreshed on each resume so that additions made elsewhere show up.
         requireView().findViewById<TextView>(R.id.suttkn_pixehw).text = WishRepository.getWishList().size.toString()
         // 仅在标记为需要时加载一次原生广告
-        if (KeyValueStore.getBoolean("is_wish_native")) {
-            KeyValueStore.set("is_wish_native", false)
+        if (PrefsHelper.getBoolean("is_wish_native")) {
+            PrefsHelper.set("is_wish_native", false)
             val nativeLayout = requireView().findViewById<FrameLayout>(R.id.vqqhgj_wvlqwk)
             requireActivity().loadGGNative(nativeLayout)
         }

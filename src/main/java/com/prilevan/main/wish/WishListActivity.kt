@@ -8,14 +8,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.androidx.utils.PlateMmkvUtils
+import com.common.utils.PrefsHelper
 import com.bc.wallpaper.jinhong.R
 import com.bc.wallpaper.jinhong.ui.wish.WishAdapter
-import com.dorvitra.utils.KeyValueStore
-import com.dorvitra.utils.ScreenUtils
-import com.adkit.loader.loadGGNative
-import com.adkit.loader.loadInter
-import com.prilevan.ui.base.BaseActivity
+import com.common.utils.ScreenUtils
+import com.ads.helper.loadGGNative
+import com.ads.helper.loadInter
+import com.app.main.base.BaseActivity
 
 class WishListActivity : BaseActivity() {
 
@@ -29,7 +28,7 @@ class WishListActivity : BaseActivity() {
         // The native ad is loaded here. The flag is then set so WishHomeFragment reloads its own
         // native ad on its next resume.
         loadGGNative(nativeLayout)
-        KeyValueStore.set("is_wish_native", true)
+        PrefsHelper.set("is_wish_native", true)
         ScreenUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yymzfvd_syvg))
         findViewById<ImageView>(R.id.vwkkd_zvmuyfc).setOnClickListener {
             finish()
@@ -70,6 +69,6 @@ class WishListActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // "isFirst" is set to true every time this screen pauses.
-        PlateMmkvUtils.set("isFirst", true)
+        PrefsHelper.set("isFirst", true)
     }
 }

@@ -11,14 +11,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bc.wallpaper.jinhong.R
-import com.commonlib.utils.PrefsHelper
-import com.commonlib.utils.ScreenUtils
-import com.commonlib.utils.ClickUtils
-import com.adlib.ads.loadGGNative
-import com.adlib.ads.loadInter
-import com.wallpaperapp.app.base.BaseFragment
+import com.common.utils.PrefsHelper
+import com.common.utils.ScreenUtils
+import com.common.utils.ClickUtils
+import com.ads.helper.loadGGNative
+import com.ads.helper.loadInter
+import com.app.main.base.BaseFragment
 import com.qualevik.ujjxhgdbx.cleaner.adapter.SectionImageAdapter
 import com.qualevik.ujjxhgdbx.cleaner.bean.ImageSectionEntity
+import com.dorvitra.app.wallpaper.WallpaperListActivity
 import com.wallpaperapp.app.detail.DetailActivity
 import com.wallpaperapp.app.web.WebUtils
 
@@ -42,12 +43,12 @@ class WallpaperFragment : BaseFragment() {
         recyclerView?.layoutManager = GridLayoutManager(requireActivity(), 3)
 
         adapter = SectionImageAdapter(buildWallpaperList())
-        adapter?.setItemClickListener { item ->
+        adapter?.itemClickListener = { item ->
             WallpaperSetActivity.start2(requireActivity(), item)
         }
         // item.title becomes wallpaper_type; in this list only the -1 rows carry a non-empty
         // title.
-        adapter?.setInterClickListener {item ->
+        adapter?.headerClickListener = { item ->
             requireActivity().loadInter {
                 startActivity<WallpaperListActivity>("wallpaper_type" to item.title)
             }
@@ -80,7 +81,7 @@ class WallpaperFragment : BaseFragment() {
      * Builds five sections of four entries each, 20 in all: a row built with -1 and the section
      * index plus a title, then three rows with that index and image numbers 1 to 3.
      */
-    private fun buildWallpaperList(): List<ImageSectionEntity> {
+    private fun buildWallpaperList(): MutableList<ImageSectionEntity> {
         // 示例数据
         val list = mutableListOf<ImageSectionEntity>()
 

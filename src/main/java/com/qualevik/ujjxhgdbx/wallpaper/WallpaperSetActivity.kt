@@ -15,19 +15,19 @@ import com.bc.wallpaper.jinhong.R
 import com.photodownload.core.PhotoDownloadListener
 import com.photodownload.core.PhotoDownloader
 import com.photodownload.core.DownloadTask
-import com.appevent.message.MessageEvent
+import com.model.bean.EventMessage
 import com.squareup.picasso.Picasso
-import com.apputils.common.ClickUtils
-import com.apputils.common.LogUtils2
-import com.apputils.common.isInternetAvailable
-import com.apputils.common.PrefsHelper
-import com.apputils.common.ScreenUtils
-import com.apputils.common.ToastUtils
-import com.adsupport.helper.checkPermisssion
-import com.adsupport.helper.getPermissionExternal
-import com.adsupport.helper.loadFull
+import com.common.utils.ClickUtils
+import com.common.utils.LogUtils2
+import com.common.utils.isInternetAvailable
+import com.common.utils.PrefsHelper
+import com.common.utils.ScreenUtils
+import com.common.utils.ToastUtils
+import com.ads.helper.checkPermisssion
+import com.ads.helper.getPermissionExternal
+import com.ads.helper.loadFull
 import com.qualevik.ujjxhgdbx.cleaner.bean.ImageSectionEntity
-import com.wallpaperapp.app.base.BaseActivity
+import com.app.main.base.BaseActivity
 
 import java.io.File
 
@@ -135,9 +135,9 @@ class WallpaperSetActivity : BaseActivity() {
                     try {
                         val bitmap = BitmapFactory.decodeFile(PhotoDownloader.getPhotoSavePath(selectedPhoto!!.imageUrl))
                         wallpaperManager.setBitmap(bitmap)
-                        EventBus.getDefault().post(MessageEvent.getInstance("to_finish"))
+                        EventBus.getDefault().post(EventMessage.getInstance("to_finish"))
                     } catch (e: Exception) {
-                        EventBus.getDefault().post(MessageEvent.getInstance("to_error"))
+                        EventBus.getDefault().post(EventMessage.getInstance("to_error"))
                     }
                 }).start()
             }
@@ -151,7 +151,7 @@ class WallpaperSetActivity : BaseActivity() {
      * applyWallpaper.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MessageEvent) {
+    fun onMessageEvent(event: EventMessage) {
 
         if (event.message == "to_finish") {
             mnuko.isEnabled = true

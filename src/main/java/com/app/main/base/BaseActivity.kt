@@ -1,0 +1,20 @@
+package com.app.main.base
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+
+abstract class BaseActivity : FragmentActivity() {
+
+    abstract fun setLayoutId(): Int
+
+    abstract fun initView(savedInstanceState: Bundle?)
+
+    abstract fun initData()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(setLayoutId())
+        initView(savedInstanceState)
+        initData()
+    }
+}

@@ -1,0 +1,5 @@
+package com.common.utils
+
+object TimeUtils {
+    fun getCurrentTime(): Long = System.currentTimeMillis()
+}
