@@ -2,6 +2,8 @@ package com.bc.wallpaper.jinhong
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.network.server.VideoServer
+import com.network.service.ServiceFactory
 import com.prilevan.main.wish.WishHomeFragment
 import com.qualevik.ujjxhgdbx.activity.CleanProgressActivity
 import com.qualevik.ujjxhgdbx.dialog.VideoFragment
@@ -18,6 +20,17 @@ class MainActivityTest {
 
     @Test
     fun launcherHoldsTheTabsAndTheCleanEntry() {
+        val server = VideoServer().apply { start() }
+        ServiceFactory.baseUrl = server.baseUrl
+        try {
+            open()
+        } finally {
+            ServiceFactory.baseUrl = null
+            server.stop()
+        }
+    }
+
+    private fun open() {
         val activity = launch(MainActivity::class.java)
         val tab = { activity.supportFragmentManager.findFragmentById(R.id.fl_tab_content) }
         assertTrue(tab() is WallpaperFragment)
@@ -28,6 +41,7 @@ class MainActivityTest {
         activity.findViewById<TextView>(R.id.tab_video).performClick()
         idle()
         assertTrue(tab() is VideoFragment)
+        assertTrue(idleUntil { activity.findViewById<RecyclerView>(R.id.rv_video_sub).adapter?.itemCount == 3 })
         activity.findViewById<TextView>(R.id.tab_wish).performClick()
         idle()
         assertTrue(tab() is WishHomeFragment)
