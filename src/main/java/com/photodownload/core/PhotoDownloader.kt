@@ -55,6 +55,7 @@ object PhotoDownloader {
                     }
                 }
                 connection.disconnect()
+                if (total > 0 && done != total) throw IOException("cut off at $done of $total")
                 if (!part.renameTo(file)) throw IOException("cannot write $file")
                 task.percent = 100f
                 listener.onCompleted(task)

@@ -34,7 +34,7 @@ class WallpaperListActivity : BaseActivity() {
         ScreenUtils.darkMode(this, true)
         // getStringExtra returns null when the extra is missing, and toString() turns that into
         // the text "null", which then shows as the title and matches no category.
-        category = intent.getStringExtra("wallpaper_type").toString()
+        category = (intent.getStringExtra("wallpaper_type") as String?).toString()
         findViewById<TextView>(R.id.expcfb).text = category
         findViewById<ImageView>(R.id.wpuaumi_ucco).setOnClickListener {
             finish()

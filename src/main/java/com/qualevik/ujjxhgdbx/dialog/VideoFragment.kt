@@ -246,7 +246,7 @@ class VideoFragment : BaseFragment() {
                                 videoMPSubAdapter
                             // The first tab is preselected and subId is set before getDataList,
                             // which requires a non-null subId.
-                            videoSub[0].selected = true
+                            videoSub.forEach { it.selected = it === videoSub[0] }
                             subId = videoSub[0].id
                             videoMPSubAdapter?.setNewInstance(videoSub)
                             getDataList()
