@@ -59,6 +59,7 @@ class CleanerTest {
 
     @Test
     fun progressDialogShowsItsTextOnlyBeforeStateIsSaved() {
+        localPicasso()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val dialog = ProgressDialogFragment.newInstance()
         dialog.show(controller.get().supportFragmentManager, R.string.idscp_ujswhim)

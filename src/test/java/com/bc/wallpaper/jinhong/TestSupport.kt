@@ -3,7 +3,12 @@ package com.bc.wallpaper.jinhong
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
+import okhttp3.Dns
+import okhttp3.OkHttpClient
+import java.net.UnknownHostException
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
@@ -27,9 +32,16 @@ fun layOut(view: View) {
     view.layout(0, 0, 1080, 1920)
 }
 
-/** Starts an activity as the app would, with Picasso's provider in place. */
-fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): T {
+/** Picasso's provider in place, as the host would; images load only from this machine. */
+fun localPicasso() {
     Robolectric.setupContentProvider(PicassoProvider::class.java)
+    val local = OkHttpClient.Builder().dns { if (it == "127.0.0.1") Dns.SYSTEM.lookup(it) else throw UnknownHostException(it) }.build()
+    runCatching { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(OkHttp3Downloader(local)).build()) }
+}
+
+/** Starts an activity as the app would. */
+fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): T {
+    localPicasso()
     val activity = Robolectric.buildActivity(type, intent).setup().get()
     idle()
     layOut(activity.window.decorView)

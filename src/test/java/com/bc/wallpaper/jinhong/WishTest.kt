@@ -12,7 +12,6 @@ import com.prilevan.main.wish.WishBean
 import com.prilevan.main.wish.WishEditActivity
 import com.prilevan.main.wish.WishListActivity
 import com.prilevan.main.wish.WishRepository
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +36,7 @@ class WishTest {
     fun reset() { WishEditActivity.wishBean = null }
 
     private fun home() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        localPicasso()
         mc = Robolectric.buildActivity(MainActivity::class.java).setup()
         tap(main, R.id.tab_wish)
     }
