@@ -1,6 +1,7 @@
 package com.ads.helper
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -16,15 +17,17 @@ fun getRandom(min: Int, max: Int): Int = Random.nextInt(min, max + 1)
 fun getPermissionExternal(): Array<String> =
     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-fun Fragment.isGranted(vararg permissions: String): Boolean =
-    permissions.all { requireContext().checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
+fun Fragment.isGranted(vararg permissions: String): Boolean = requireContext().holds(permissions)
+
+private fun Context.holds(permissions: Array<out String>): Boolean =
+    permissions.all { checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
 
 /**
  * Runs onGranted when the permissions are held; otherwise asks for them, and on refusal shows
  * TipDialog of that type.
  */
 fun checkPermisssion(activity: FragmentActivity, permissions: Array<String>, type: Int, onGranted: () -> Unit) {
-    if (permissions.all { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
+    if (activity.holds(permissions)) {
         onGranted()
         return
     }

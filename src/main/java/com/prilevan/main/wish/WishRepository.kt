@@ -5,11 +5,12 @@ import com.google.gson.Gson
 
 /** The wishes, kept as JSON in the "wish" store; each read gives fresh objects. */
 object WishRepository {
+    private const val STORE = "wish"
     private const val KEY = "wish_list"
     private val gson = Gson()
 
     fun getWishList(): MutableList<WishBean> {
-        val json = PrefsHelper.getInstance("wish").getString(KEY) ?: return ArrayList()
+        val json = store().getString(KEY) ?: return ArrayList()
         return gson.fromJson(json, Array<WishBean>::class.java).toMutableList()
     }
 
@@ -19,5 +20,9 @@ object WishRepository {
 
     fun deleteWish(wish: WishBean) = save(getWishList().filter { it.id != wish.id })
 
-    private fun save(list: List<WishBean>) = PrefsHelper.getInstance("wish").put(KEY, gson.toJson(list))
+    fun clear() = store().clear()
+
+    private fun store() = PrefsHelper.getInstance(STORE)
+
+    private fun save(list: List<WishBean>) = store().put(KEY, gson.toJson(list))
 }

@@ -10,6 +10,7 @@ import com.bradalor.dialog.RevokePrivacyDialog
 import com.common.utils.PrefsHelper
 import com.common.utils.ScreenUtils
 import com.gartavik.config.AppConfig
+import com.prilevan.main.wish.WishRepository
 
 /** The app's settings page: from here the user can revoke the privacy agreement. */
 class DetailActivity : BaseActivity() {
@@ -25,7 +26,7 @@ class DetailActivity : BaseActivity() {
                     override fun onClickSure() {
                         AppConfig.saveAgreement(false)
                         PrefsHelper.getInstance().clear()
-                        PrefsHelper.getInstance("wish").clear()
+                        WishRepository.clear()
                         finishAffinity()
                     }
                 })
