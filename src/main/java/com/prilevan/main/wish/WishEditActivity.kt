@@ -232,8 +232,8 @@ class WishEditActivity : BaseActivity() {
     private fun toAddWish(){
         // Only an insert moves the id counter on; an edit keeps it.
         if (!isEdit) setWishId(wishId)
-        // The placeholder must not be stored as a tag. remove drops only its first occurrence.
-        tags.remove("add")
+        // The placeholder, always the last entry, must not be stored as a tag.
+        tags.removeAt(tags.lastIndex)
         wishBean?.id = wishId
         wishBean?.time = time
         wishBean?.content = findViewById<EditText>(R.id.vpgnfaw).text.toString()

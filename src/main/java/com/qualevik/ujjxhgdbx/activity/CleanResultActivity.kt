@@ -21,8 +21,9 @@ class CleanResultActivity : BaseActivity() {
         ScreenUtils.setPaddingSmart(this,jhzw)
         ScreenUtils.darkMode(this,false)
         
-        // The interstitial is requested 1 second after the view is set up, not straight away.
-        Handler().postDelayed({
+        // The interstitial is requested 1 second after the view is set up, not straight away,
+        // and not at all once the screen is destroyed.
+        handler.postDelayed({
             loadInter(this) {}
         },1000)
         
@@ -44,6 +45,12 @@ class CleanResultActivity : BaseActivity() {
 
     override fun initData() {
         
+    }
+
+    val handler = Handler()
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     

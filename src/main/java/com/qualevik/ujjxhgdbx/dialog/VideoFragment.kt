@@ -43,6 +43,7 @@ import java.util.concurrent.TimeoutException
 
 import javax.net.ssl.SSLHandshakeException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -144,6 +145,7 @@ class VideoFragment : BaseFragment() {
 
     internal fun toRefreshGetData() {
         if (isInternetAvailable()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rv_video_list).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_no_network).visibility = View.GONE
             getDataList()
@@ -151,11 +153,12 @@ class VideoFragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(R.id.rv_video_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_no_network).visibility = View.VISIBLE
             // While offline, ends whichever indicator `from` points to so it does not keep
-            // spinning.
+            // spinning; a load more gives its page back.
             if (from == 0) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
             } else {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+                from -= 1
             }
         }
     }
@@ -177,6 +180,7 @@ class VideoFragment : BaseFragment() {
 
     private fun toGetData(isClick: Boolean? = false) {
         if (isInternetAvailable()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rv_video_list).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_no_network).visibility = View.GONE
             getSubData()
@@ -203,8 +207,8 @@ class VideoFragment : BaseFragment() {
                     map["tc"] = UUID.randomUUID().toString().replace("-", "")
                     ServiceFactory(4).service.getVideoSub(map).apply {
                         if ((this.data?.cols) != null) {
-                            // Throws if no column has id "318629"; the catch below swallows it,
-                            // showing the no-network view only for timeout or SSL errors.
+                            // Throws if no column has id "318629"; the catch below shows the
+                            // no-network view with its retry.
                             var sexCols =
                                 this.data!!.cols!!.filter { it.id == "318629" }[0].cols as List<SubListResponse.DataDTO.ColsDTO>
                             // This appends to whatever videoSub holds, including the filtered list
@@ -244,10 +248,11 @@ class VideoFragment : BaseFragment() {
                             videoMPSubAdapter = VideoSubAdapter()
                             requireView().findViewById<RecyclerView>(R.id.rv_video_sub).adapter =
                                 videoMPSubAdapter
-                            // The first tab is preselected and subId is set before getDataList,
-                            // which requires a non-null subId.
+                            // The first tab and its first page are preselected before
+                            // getDataList, which requires a non-null subId.
                             videoSub.forEach { it.selected = it === videoSub[0] }
                             subId = videoSub[0].id
+                            from = 0
                             videoMPSubAdapter?.setNewInstance(videoSub)
                             getDataList()
                             videoMPSubAdapter?.setOnItemClickListener { _, _, position ->
@@ -269,7 +274,7 @@ class VideoFragment : BaseFragment() {
                         }
                     }
                 } catch (exception: Exception) {
-                    if (exception is TimeoutException || exception is SSLHandshakeException) {
+                    if (exception !is CancellationException) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
                             ?.setVisibility(View.GONE)
                         requireView().findViewById<LinearLayout>(R.id.ll_no_network).visibility =
@@ -282,6 +287,8 @@ class VideoFragment : BaseFragment() {
 
     internal fun getDataList() {
         getCallShow { value ->
+            // A newer request replaces the one still running, so its late answer is dropped.
+            launch2?.cancel()
             launch2 = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val map = hashMapOf<String?, Any?>()
@@ -339,14 +346,17 @@ class VideoFragment : BaseFragment() {
                         }
                     }
                 } catch (exception: Exception) {
-                    // On any failure the active indicator is still ended, chosen by the same from
-                    // == 0 rule as the success path.
+                    // A cancelled request changes nothing. On any other failure the active
+                    // indicator is still ended, chosen by the same from == 0 rule as the success
+                    // path, and a load more gives its page back.
+                    if (exception is CancellationException) return@launch
                     if (from == 0) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
                             ?.finishRefresh()
                     } else {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
                             ?.finishLoadMore()
+                        from -= 1
                     }
                     if (exception is TimeoutException || exception is SSLHandshakeException) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)

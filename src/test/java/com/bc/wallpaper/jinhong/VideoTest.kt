@@ -26,7 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URL
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
@@ -85,25 +89,63 @@ class VideoTest {
         assertEquals(listOf("卡通false", "风景true", "帅哥false"), tabs())
     }
 
-    // Offline: no-network view, retry toasts; back online, retry reloads the tabs.
+    // Offline: no-network view, retry toasts; back online, retry reloads the tabs. A load more
+    // while offline gives its page back. A failed tab request shows the retry, which brings back
+    // the list on the first tab's first page.
     @Test
     fun noNetwork() {
         val cm = shadowOf(a.getSystemService(ConnectivityManager::class.java))
+        val online = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        val retry = { ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); v<View>(R.id.tv_retry).performClick() }
         cm.setActiveNetworkInfo(null)
         tap(R.id.rv_video_sub, 1)
         assertEquals(View.VISIBLE, v<View>(R.id.ll_no_network).visibility)
         assertEquals(View.GONE, v<View>(R.id.rv_video_list).visibility)
         v<View>(R.id.tv_retry).performClick()
         assertEquals("请检查网络是否连接!", ShadowToast.getTextOfLatestToast())
-        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        cm.setActiveNetworkInfo(online)
         val old = f.videoList
-        v<View>(R.id.tv_retry).performClick()
+        retry()
         assertTrue(idleUntil { f.videoList !== old })
         assertEquals("卡通1", titles()[0])
         assertEquals(View.GONE, v<View>(R.id.ll_no_network).visibility)
         assertEquals(View.VISIBLE, v<View>(R.id.rv_video_list).visibility)
         assertEquals(listOf("卡通true", "风景false", "帅哥false"), tabs())
+        val r = v<SmartRefreshLayout>(R.id.refresh_layout)
+        cm.setActiveNetworkInfo(null)
+        assertTrue(r.autoLoadMore() && idleUntil { r.state == RefreshState.None })
+        cm.setActiveNetworkInfo(online)
+        assertTrue(r.autoLoadMore() && idleUntil { f.videoList.size == 20 })
+        assertEquals("卡通11", titles()[10])
+        ServiceFactory.baseUrl = server.baseUrl + "none/"
+        retry()
+        assertTrue(idleUntil { v<View>(R.id.ll_no_network).visibility == View.VISIBLE })
+        ServiceFactory.baseUrl = server.baseUrl
+        retry()
+        assertTrue(idleUntil { r.visibility == View.VISIBLE && f.videoList.size == 10 })
+    }
+
+    // A tab's list that comes back after another tab was chosen is dropped.
+    @Test
+    fun lateList() {
+        val (gate, done) = CountDownLatch(1) to CountDownLatch(1)
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        slow.createContext("/") { ex ->
+            gate.await()
+            runCatching { URL(server.baseUrl.dropLast(1) + ex.requestURI).readBytes().let { ex.sendResponseHeaders(200, it.size.toLong()); ex.responseBody.use { o -> o.write(it) } } }
+            done.countDown()
+        }
+        slow.start()
+        ServiceFactory.baseUrl = "http://127.0.0.1:${slow.address.port}/"
+        tap(R.id.rv_video_sub, 1)
+        ServiceFactory.baseUrl = server.baseUrl
+        tap(R.id.rv_video_sub, 2)
+        assertTrue(idleUntil { titles().firstOrNull() == "帅哥1" })
+        gate.countDown()
+        done.await()
+        repeat(10) { Thread.sleep(50); idle() }
+        slow.stop(0)
+        assertEquals("帅哥1", titles()[0])
     }
 
     // Player: tapped video, completion to the next, tv_next past the page end fetches page 1.
