@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
 
 class VideoFragment : BaseFragment() {
-    var videoMPSubAdapter: VideoSubAdapter? = null
-    var videoMPListAdapter: VideoListAdapter2? = null
+    var videoSubAdapter: VideoSubAdapter? = null
+    var videoListAdapter: VideoListAdapter2? = null
     var videoSub: MutableList<SubListResponse.DataDTO.ColsDTO> = mutableListOf()
     var videoList: MutableList<VideoListResponse.DataDTO> = mutableListOf()
 
@@ -66,8 +66,8 @@ class VideoFragment : BaseFragment() {
      * between finishRefresh and finishLoadMore.
      */
     var from: Int = 0
-    private var launch1: Job? = null
-    private var launch2: Job? = null
+    private var subJob: Job? = null
+    private var listJob: Job? = null
     override fun initView() {
         // One-shot flag read and cleared in onResume, so the native ad loads on a single resume
         // after this is set.
@@ -80,8 +80,8 @@ class VideoFragment : BaseFragment() {
             layoutManager =
                 GridLayoutManager(requireActivity(), 3, GridLayoutManager.VERTICAL, false)
         }
-        videoMPListAdapter = VideoListAdapter2(requireActivity())
-        requireView().findViewById<RecyclerView>(R.id.rv_video_list).adapter = videoMPListAdapter
+        videoListAdapter = VideoListAdapter2(requireActivity())
+        requireView().findViewById<RecyclerView>(R.id.rv_video_list).adapter = videoListAdapter
         ClickUtils.doubleClick(requireView().findViewById<TextView>(R.id.tv_retry), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 toGetData(true)
@@ -167,7 +167,7 @@ class VideoFragment : BaseFragment() {
     fun onEvent(event: EventMessage) {
         // Rebinds all items when this message arrives.
         if (event.message == "setCallPhone")
-            videoMPListAdapter?.notifyDataSetChanged()
+            videoListAdapter?.notifyDataSetChanged()
     }
 
     override fun initData() {
@@ -178,7 +178,7 @@ class VideoFragment : BaseFragment() {
         return R.layout.fragment_video
     }
 
-    private fun toGetData(isClick: Boolean? = false) {
+    private fun toGetData(isClick: Boolean = false) {
         if (isInternetAvailable()) {
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rv_video_list).visibility = View.VISIBLE
@@ -188,14 +188,14 @@ class VideoFragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(R.id.rv_video_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_no_network).visibility = View.VISIBLE
             // The toast is shown only for retries triggered by a tap.
-            if (isClick!!)
+            if (isClick)
                 Toast.makeText(activity, "请检查网络是否连接!", Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun getSubData() {
         getCallShow { value ->
-            launch1 = CoroutineScope(Dispatchers.Main).launch {
+            subJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val map = hashMapOf<String?, Any?>()
                     map["a"] = value
@@ -245,17 +245,17 @@ class VideoFragment : BaseFragment() {
                                     false
                                 )
                             }
-                            videoMPSubAdapter = VideoSubAdapter()
+                            videoSubAdapter = VideoSubAdapter()
                             requireView().findViewById<RecyclerView>(R.id.rv_video_sub).adapter =
-                                videoMPSubAdapter
+                                videoSubAdapter
                             // The first tab and its first page are preselected before
                             // getDataList, which requires a non-null subId.
                             videoSub.forEach { it.selected = it === videoSub[0] }
                             subId = videoSub[0].id
                             from = 0
-                            videoMPSubAdapter?.setNewInstance(videoSub)
+                            videoSubAdapter?.setNewInstance(videoSub)
                             getDataList()
-                            videoMPSubAdapter?.setOnItemClickListener { _, _, position ->
+                            videoSubAdapter?.setOnItemClickListener { _, _, position ->
                                 requireActivity().loadInter { }
                                 subId = videoSub[position].id
                                 videoSub.forEach {
@@ -269,7 +269,7 @@ class VideoFragment : BaseFragment() {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
                                     ?.finishLoadMore()
                                 toRefreshGetData()
-                                videoMPSubAdapter?.notifyDataSetChanged()
+                                videoSubAdapter?.notifyDataSetChanged()
                             }
                         }
                     }
@@ -288,8 +288,8 @@ class VideoFragment : BaseFragment() {
     internal fun getDataList() {
         getCallShow { value ->
             // A newer request replaces the one still running, so its late answer is dropped.
-            launch2?.cancel()
-            launch2 = CoroutineScope(Dispatchers.Main).launch {
+            listJob?.cancel()
+            listJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val map = hashMapOf<String?, Any?>()
                     map["a"] = value
@@ -322,17 +322,17 @@ class VideoFragment : BaseFragment() {
                             if (from == 0) {
                                 // Page 0 replaces the list and scrolls to the top. Later pages
                                 // append to the same list.
-                                videoList = this as MutableList<VideoListResponse.DataDTO>
-                                videoMPListAdapter?.setNewInstance(videoList)
+                                videoList = this
+                                videoListAdapter?.setNewInstance(videoList)
                                 requireView().findViewById<RecyclerView>(R.id.rv_video_list)
                                     .scrollToPosition(0)
                             } else {
-                                videoList.addAll(this as MutableList<VideoListResponse.DataDTO>)
-                                videoMPListAdapter?.setList(videoList)
+                                videoList.addAll(this)
+                                videoListAdapter?.setList(videoList)
                             }
                             // Re-set on every page so the player gets the current full list, the
                             // tapped position, subId and page, letting it keep paging.
-                            videoMPListAdapter!!.setOnItemClickListener { _, _, position ->
+                            videoListAdapter!!.setOnItemClickListener { _, _, position ->
                                 requireActivity().loadInter {
                                     VideoPlayActivity.actionStart(
                                         requireActivity(),
@@ -376,8 +376,8 @@ class VideoFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        launch1?.cancel()
-        launch2?.cancel()
+        subJob?.cancel()
+        listJob?.cancel()
         super.onDestroyView()
     }
 

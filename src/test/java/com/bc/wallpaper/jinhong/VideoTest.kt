@@ -63,8 +63,8 @@ class VideoTest {
         v<RecyclerView>(rv).findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
         idle()
     }
-    private fun tabs() = f.videoMPSubAdapter!!.data.map { it.name + it.selected }
-    private fun titles() = f.videoMPListAdapter!!.data.map { it.title }
+    private fun tabs() = f.videoSubAdapter!!.data.map { it.name + it.selected }
+    private fun titles() = f.videoListAdapter!!.data.map { it.title }
 
     // Tabs, first page in three columns, load more to the short last page, refresh, tab switch.
     @Test
