@@ -47,7 +47,7 @@ class WallpaperListActivity : BaseActivity() {
                 loadInter(this@WallpaperListActivity){
 
                 }
-                WallpaperSetActivity.start2(this@WallpaperListActivity, entity)
+                WallpaperSetActivity.start(this@WallpaperListActivity, entity)
             }
         }
         findViewById<RecyclerView>(R.id.wzekyq_rkxwvrc)?.adapter = adapter

@@ -44,7 +44,7 @@ class WallpaperFragment : BaseFragment() {
 
         adapter = SectionImageAdapter(buildWallpaperList())
         adapter?.itemClickListener = { item ->
-            WallpaperSetActivity.start2(requireActivity(), item)
+            WallpaperSetActivity.start(requireActivity(), item)
         }
         // item.title becomes wallpaper_type; in this list only the -1 rows carry a non-empty
         // title.

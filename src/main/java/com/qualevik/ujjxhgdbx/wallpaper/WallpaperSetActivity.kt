@@ -289,12 +289,12 @@ class WallpaperSetActivity : BaseActivity() {
 
     companion object {
         /**
-         * Static, and set only by start2 before the activity starts. Every use dereferences it
-         * with !!, so launching this screen any other way throws. A later start2 replaces it for
+         * Static, and set only by start before the activity starts. Every use dereferences it
+         * with !!, so launching this screen any other way throws. A later start replaces it for
          * any open instance.
          */
         private var selectedPhoto: ImageSectionEntity? = null
-        fun start2(context: Context, wallpaper: ImageSectionEntity) {
+        fun start(context: Context, wallpaper: ImageSectionEntity) {
             val intent = Intent(context, WallpaperSetActivity::class.java)
             selectedPhoto = wallpaper
             context.startActivity(intent)

@@ -53,7 +53,7 @@ class WallpaperTest {
     private fun set(from: Activity) = next(from, WallpaperSetActivity::class.java).also { opened += it }
     private fun open(url: String): WallpaperSetActivity {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WallpaperSetActivity.start2(from, ImageSectionEntity(1, 1, "", url))
+        WallpaperSetActivity.start(from, ImageSectionEntity(1, 1, "", url))
         return set(from)
     }
 
