@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 class LocalVideoActivity : BaseActivity() {
     private val mSDVideoInfos = mutableListOf<VideoInfo>()
 
-    private var localVideoCTListAdapter: VideoListAdapter? = null
+    private var localVideoListAdapter: VideoListAdapter? = null
 
     override fun onPause() {
         super.onPause()
@@ -112,13 +112,13 @@ class LocalVideoActivity : BaseActivity() {
             if (mSDVideoInfos.size>0){
                 findViewById<RecyclerView>(R.id.ecbaleu_eusdjds).visibility=View.VISIBLE
                 findViewById<LinearLayout>(R.id.gnnljo).visibility=View.GONE
-                if (localVideoCTListAdapter == null) {
-                    localVideoCTListAdapter = VideoListAdapter()
-                    findViewById<RecyclerView>(R.id.ecbaleu_eusdjds).adapter = localVideoCTListAdapter
+                if (localVideoListAdapter == null) {
+                    localVideoListAdapter = VideoListAdapter()
+                    findViewById<RecyclerView>(R.id.ecbaleu_eusdjds).adapter = localVideoListAdapter
                     // The adapter and the item click handler are set up only on the first
                     // non-empty load. Later loads only refresh the adapter.
-                    localVideoCTListAdapter?.setNewInstance(mSDVideoInfos)
-                    localVideoCTListAdapter?.setOnItemClickListener { adapter, view, i ->
+                    localVideoListAdapter?.setNewInstance(mSDVideoInfos)
+                    localVideoListAdapter?.setOnItemClickListener { adapter, view, i ->
 
                         localUrl = "${mSDVideoInfos[i].contentUri}"
                         // When both switches are on, the user first confirms in ConfirmDialog, and
@@ -137,7 +137,7 @@ class LocalVideoActivity : BaseActivity() {
 
                     }
                 }else{
-                    localVideoCTListAdapter?.notifyDataSetChanged()
+                    localVideoListAdapter?.notifyDataSetChanged()
                 }
 
                 // This toast appears on every load that finds at least one video.
