@@ -57,8 +57,7 @@ class WishEditActivity : BaseActivity() {
         PrefsHelper.set("is_wish_native", true)
 
         ScreenUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yymzfvd_syvg))
-        val layoutManager = FlexboxLayoutManager(this)
-        findViewById<RecyclerView>(R.id.xaxukb_drlbiyy).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.xaxukb_drlbiyy).layoutManager = FlexboxLayoutManager(this)
         tagAdapter = WishTagAdapter(this,1)
         findViewById<RecyclerView>(R.id.xaxukb_drlbiyy).adapter = tagAdapter
         // "add" is a placeholder entry that shows the add-tag item. Real tags are inserted at
@@ -162,7 +161,7 @@ class WishEditActivity : BaseActivity() {
         findViewById<TextView>(R.id.dpovx).let {
             ClickUtils.doubleClick(it,object : ClickUtils.OnEvent {
                 override fun onEventClick() {
-                    tosave()
+                    toSave()
                 }
             })
 
@@ -219,7 +218,7 @@ class WishEditActivity : BaseActivity() {
             findViewById<TextView>(R.id.shhnr_xoyq).visibility = View.VISIBLE
         }
     }
-    private fun tosave(){
+    private fun toSave(){
         // Only a completely empty text is rejected. Whitespace-only content still passes.
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.vpgnfaw).text.toString())){
             Toast.makeText(this,"愿望内容不能为空~",Toast.LENGTH_SHORT).show()
@@ -277,8 +276,8 @@ class WishEditActivity : BaseActivity() {
             activity.startActivity(Intent(activity,WishEditActivity::class.java))
         }
     }
-    fun setWishId(int:Int){
-        PrefsHelper.set("wish_id",int)
+    fun setWishId(id:Int){
+        PrefsHelper.set("wish_id",id)
     }
     fun getWishId():Int{
         return PrefsHelper.getInt("wish_id")
